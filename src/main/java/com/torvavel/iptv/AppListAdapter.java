@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         holder.nameText.setText(item.getName());
         // Loads the item's image URL into the logo view through the imported loader.
-        t.a(context).a(item.getImageUrl()).a(holder.logo);
+        Picasso.with(context).load(item.getImageUrl()).into(holder.logo);
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
