@@ -67,7 +67,7 @@ public class DialogHelper {
         ll.setOrientation(LinearLayout.VERTICAL);
 
         TextView tv = new TextView(context);
-        tv.setText("If you enjoy using Daily IPTV, please take Rateapp moment to rate it. Thanks for your support!");
+        tv.setText("If you enjoy using Daily IPTV, please take a moment to rate it. Thanks for your support!");
         tv.setWidth(240);
         tv.setPadding(4, 0, 4, 10);
         ll.addView(tv);
