@@ -44,8 +44,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        bindItem(itemHolder, position);
+        bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
@@ -57,8 +56,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // Inflate the layout
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylist, null);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(listItem);
-        return viewHolder;
+        return new ItemViewHolder(listItem);
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
@@ -89,9 +87,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View listItem) {
             super(listItem);
-            this.logo = (ImageView) listItem.findViewById(R.id.img);
-            this.nameText = (TextView) listItem.findViewById(R.id.txtname);
-            this.layout = (LinearLayout) listItem.findViewById(R.id.linearlayout);
+            this.logo = listItem.findViewById(R.id.img);
+            this.nameText = listItem.findViewById(R.id.txtname);
+            this.layout = listItem.findViewById(R.id.linearlayout);
         }
     }
 
