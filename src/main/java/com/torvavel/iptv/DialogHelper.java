@@ -21,7 +21,7 @@ public class DialogHelper {
      * "dontshowagain" stops all of this, including counting.
      */
     public static void showRateDialogIfDue(final Context context) {
-        final SharedPreferences pref = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences pref = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (pref.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -127,10 +127,10 @@ public class DialogHelper {
     }
 
     public static void showExitDialog(final Context context) {
-        AlertDialog.Builder updateBuider = new AlertDialog.Builder(context);
-        updateBuider.setTitle("Are you sure to Exit ?");
+        AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(context);
+        exitDialogBuilder.setTitle("Are you sure to Exit ?");
 
-        updateBuider.setPositiveButton("Yes",
+        exitDialogBuilder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ((first_java)context).finish();
@@ -139,12 +139,12 @@ public class DialogHelper {
                         System.exit(0);
                     }
                 });
-        updateBuider.setCancelable(true);
+        exitDialogBuilder.setCancelable(true);
 
-        updateBuider.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        exitDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        updateBuider.show();
+        exitDialogBuilder.show();
     }
 }
