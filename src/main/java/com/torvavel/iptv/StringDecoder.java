@@ -250,7 +250,7 @@ public class StringDecoder {
     private static String shiftLargeA(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 75481230));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 75481230));
         }
         return arg;
     }
@@ -258,7 +258,7 @@ public class StringDecoder {
     private static String shiftLargeB(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 75120845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 75120845));
         }
         return arg;
     }
@@ -266,7 +266,7 @@ public class StringDecoder {
     private static String shiftLargeC(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 75000145));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 75000145));
         }
         return arg;
     }
@@ -274,7 +274,7 @@ public class StringDecoder {
     private static String shiftLargeD(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 75456785));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 75456785));
         }
         return arg;
     }
@@ -282,7 +282,7 @@ public class StringDecoder {
     private static String shiftLargeE(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 71237845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 71237845));
         }
         return arg;
     }
@@ -290,7 +290,7 @@ public class StringDecoder {
     private static String shiftLargeF(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 712457845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 712457845));
         }
         return arg;
     }
@@ -298,7 +298,7 @@ public class StringDecoder {
     private static String shiftLargeG(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 7549878));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 7549878));
         }
         return arg;
     }
@@ -306,7 +306,7 @@ public class StringDecoder {
     private static String shiftLargeH(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 71245845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 71245845));
         }
         return arg;
     }
@@ -314,7 +314,7 @@ public class StringDecoder {
     private static String shiftLargeI(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 71245845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 71245845));
         }
         return arg;
     }
@@ -322,7 +322,7 @@ public class StringDecoder {
     private static String shiftLargeJ(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 71245845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 71245845));
         }
         return arg;
     }
@@ -330,7 +330,7 @@ public class StringDecoder {
     private static String shiftLargeK(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char)  (dest.charAt(i) + (int) 71245845));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 71245845));
         }
         return arg;
     }
@@ -396,7 +396,7 @@ public class StringDecoder {
     static String shiftCharsLarge(String arg) {
         StringBuffer dest = new StringBuffer(arg);
         for (int i = 0; i < arg.length(); i++) {
-            dest.setCharAt(i, (char) (dest.charAt(i) + (int) 48784145));
+            dest.setCharAt(i, (char) (dest.charAt(i) + 48784145));
         }
         return arg;
     }
